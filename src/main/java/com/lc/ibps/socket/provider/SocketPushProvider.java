@@ -32,10 +32,10 @@ public class SocketPushProvider extends GenericProvider implements ISocketPushSe
         APIResult<Void> result = new APIResult<>();
         try {
             socketBizService.pushMsg(socketMessagePoList);
+            result.setMessage("推送成功");
         } catch (Exception e) {
             setExceptionResult(result, StateEnum.ERROR_SOCKET.getCode(), StateEnum.ERROR_SOCKET.getText(), e);
         }
-        result.setMessage("推送成功");
         return result;
     }
 
@@ -45,10 +45,10 @@ public class SocketPushProvider extends GenericProvider implements ISocketPushSe
         APIResult<Void> result = new APIResult<>();
         try {
             socketBizService.pushMsg(toUserId, socketMessagePoList);
+            result.setMessage("推送成功");
         } catch (Exception e) {
             setExceptionResult(result, StateEnum.ERROR_SOCKET.getCode(), StateEnum.ERROR_SOCKET.getText(), e);
         }
-        result.setMessage("推送成功");
         return result;
     }
 
@@ -59,10 +59,10 @@ public class SocketPushProvider extends GenericProvider implements ISocketPushSe
         try {
             String serverToken = socketBizService.getToken(userId);
             result.setData(serverToken);
+            result.setMessage("socket授权接入成功");
         } catch (Exception e) {
             setExceptionResult(result, StateEnum.ERROR_SOCKET.getCode(), StateEnum.ERROR_SOCKET.getText(), e);
         }
-        result.setMessage("socket授权接入成功");
         return result;
     }
 
@@ -72,10 +72,10 @@ public class SocketPushProvider extends GenericProvider implements ISocketPushSe
         APIResult<Void> result = new APIResult<>();
         try {
             socketBizService.removeToken(userId);
+            result.setMessage("删除授权成功");
         } catch (Exception e) {
             setExceptionResult(result, StateEnum.ERROR_SOCKET.getCode(), StateEnum.ERROR_SOCKET.getText(), e);
         }
-        result.setMessage("删除授权成功");
         return result;
     }
 
