@@ -27,7 +27,7 @@ public class LocalFileService implements IUploadService, IDownloadService {
     public void downloadByPath(String path, String name, boolean inline) throws IOException {
         var response = ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getResponse();
         response.setHeader("Content-Disposition", (inline ? "inline" : "attachment") + "; filename=" + name);
-        try (OutputStream out = response.getOutputStream()) {
+        try (var out = response.getOutputStream()) {
             Files.copy(Path.of(dir, path), out);
         }
     }
