@@ -55,9 +55,9 @@ public class SocketBizService extends TextWebSocketHandler implements ISocketBiz
             socketMessagePo.setToUserId(toUserId);
             socketMessageRepository.newInstance(socketMessagePo).save();
             TextMessage message = new TextMessage(objectMapper.writeValueAsString(socketMessagePo));
-            for (Map.Entry<WebSocketSession, String> session : sessions.entrySet()) {
-                if (toUserId == null || toUserId.equals(session.getValue())) {
-                    session.getKey().sendMessage(message);
+            for (Map.Entry<WebSocketSession, String> entry : sessions.entrySet()) {
+                if (toUserId == null || toUserId.equals(entry.getValue())) {
+                    entry.getKey().sendMessage(message);
                 }
             }
         }
