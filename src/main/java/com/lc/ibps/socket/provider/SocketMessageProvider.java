@@ -37,8 +37,8 @@ public class SocketMessageProvider extends GenericProvider implements ISocketMes
         APIResult<APIPageList<SocketMessagePo>> result = new APIResult();
         try{
             QueryFilter queryFilter = getQueryFilter(request);
-            List<SocketMessagePo> socketFileConditionList = socketMessageRepository.query(queryFilter);
-            APIPageList<SocketMessagePo> apiPageList = getAPIPageList(socketFileConditionList);
+            List<SocketMessagePo> socketMessageConditionList = socketMessageRepository.query(queryFilter);
+            APIPageList<SocketMessagePo> apiPageList = getAPIPageList(socketMessageConditionList);
             result.setData(apiPageList);
         }catch(Exception e){
             setExceptionResult(result,StateEnum.ERROR_SOCKET.getCode(),StateEnum.ERROR_SOCKET.getText(),e);
