@@ -77,8 +77,8 @@ public class SocketFileProvider extends GenericProvider implements ISocketFileSe
     public APIResult<Void> download(String link) {
         APIResult<Void> result = new APIResult<>();
         try {
-            boolean isFileExit = uploadService.checkMd5(link);
-            if(!isFileExit){
+            boolean isFileExist = uploadService.checkMd5(link);
+            if(!isFileExist){
                 result.setMessage("文件不存在");
                 return result;
             }
